@@ -108,7 +108,8 @@ class SitePesquisa(Servidor):
             endereco = entidades("%s, %s - %s" % (a["desEndereco"], a["desNumero"] or "S/N", a["desLocalidade"]))
             linhas.append("<ul id=\"row%d\"><li class=\"assinante\">%s</li><li class=\"telefone\">%s</li>"
                           "<li><a href='mapa?q=%s'>mapa</a></li></ul>" % (n, entidades(a["desNome"]), a["desTelefone"], endereco))
-        links = ["<a href=\"search?%s\">%s</a>" % (urlencode(dict(p, i=i)), rotulo)
+        consulta = urlencode({nome: valor for nome, valor in p.items() if nome != "i"})
+        links = ["<a href=\"search?i=%d&%s\">%s</a>" % (i, consulta, rotulo)
                  for i, rotulo in [(i, str(i)) for i in range(1, paginas + 1)] + [(paginas, "&raquo;")]]
         linhas.append("<li class=\"pages\">%s</li></ul></body></html>" % " ".join(links))
         self.enviar(200, "text/html", "\n".join(linhas))

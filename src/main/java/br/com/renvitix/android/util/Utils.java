@@ -95,7 +95,7 @@ public class Utils {
 						backRefIndex)
 
 						.withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE)
-						.withValue(ContactsContract.CommonDataKinds.Phone.NUMBER, "10999")
+						.withValue(ContactsContract.CommonDataKinds.Phone.NUMBER, "1051")
 						.withValue( ContactsContract.CommonDataKinds.Phone.TYPE, ContactsContract.CommonDataKinds.Phone.TYPE_CUSTOM)
 						.withValue("data3", "Telefonia Fixa")
 						.build());
