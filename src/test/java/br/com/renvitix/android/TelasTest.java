@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Color;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -30,7 +29,6 @@ public class TelasTest {
 		assertTrue(html.contains("text-align:justify"));
 		assertTrue(html.contains("color:#000000"));
 		assertEquals(tela.getResources().getColor(R.color.azul_fundo), shadowOf(texto).getBackgroundColor());
-		assertTrue(Color.alpha(shadowOf(texto).getBackgroundColor()) == 255);
 	}
 
 	@Test
