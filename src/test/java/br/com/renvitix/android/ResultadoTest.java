@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.Cursor;
-import android.location.Address;
-import android.location.Geocoder;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.view.View;
@@ -18,16 +16,12 @@ import com.android.providers.contacts.ProvedorContatos;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLooper;
@@ -36,18 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Jobs 5 and 6: the rows of a result, the actions of a long press and the map. */
 @RunWith(RobolectricTestRunner.class)
 public class ResultadoTest {
-
-	/** The phone's geocoder, knowing one street of the data file. */
-	@Implements(Geocoder.class)
-	public static class GeocoderComUmaRua {
-		@Implementation
-		protected List<Address> getFromLocationName(String endereco, int maximo) {
-			Address ponto = new Address(Locale.getDefault());
-			ponto.setLatitude(-23.31);
-			ponto.setLongitude(-51.16);
-			return endereco.startsWith("Rua João Cândido, 100") ? List.of(ponto) : List.of();
-		}
-	}
 
 	@Before
 	public void preparar() throws Exception {
@@ -143,12 +125,11 @@ public class ResultadoTest {
 	}
 
 	@Test
-	@Config(shadows = GeocoderComUmaRua.class)
 	public void mapaMarcaOEnderecoEncontrado() {
-		assertEquals("Marcador: (-23.31, -51.16)\nCâmera: (-23.31, -51.16)", mapa("Rua João Cândido, 100, LONDRINA"));
+		assertEquals("Marcador: (-23.3045, -51.18)\nCâmera: (-23.3045, -51.18)", mapa("Rua João Cândido, 100, LONDRINA"));
 		assertEquals(null, ShadowToast.getTextOfLatestToast());
 
-		assertEquals("Marcador: (0.0, 0.0)\nCâmera: (0.0, 0.0)", mapa("Rua Desconhecida, 1"));
+		assertEquals("Marcador: (0.0, 0.0)\nCâmera: (0.0, 0.0)", mapa("Rua Piauí, 10, CAMBÉ"));
 		assertEquals("Erro ao buscar mapa.", ShadowToast.getTextOfLatestToast());
 	}
 }
