@@ -189,10 +189,10 @@ public class ListarResultadoActivity extends Activity {
 			try {
 
 				// Characters 2 to 11 of the stored phone are dialled, for example "431234567890"
-				// becomes "1234567890". A value shorter than 12 characters makes substring throw.
+				// becomes "1234567890". A shorter value is dialled from character 2 to its end.
 				// ACTION_CALL dials directly and needs the CALL_PHONE permission.
 				String foneChamada = "tel:"
-						+ result.get(pos).getFone().substring(2, 12);
+						+ result.get(pos).getFone().substring(2, Math.min(12, result.get(pos).getFone().length()));
 				Intent chamada = new Intent(Intent.ACTION_CALL,
 						Uri.parse(foneChamada));
 				startActivity(chamada);
@@ -204,7 +204,7 @@ public class ListarResultadoActivity extends Activity {
 		
 		if (item.getItemId() == 2) {
 			String nome = result.get(pos).getNome();
-			String fone = result.get(pos).getFone().substring(2, 12);
+			String fone = result.get(pos).getFone().substring(2, Math.min(12, result.get(pos).getFone().length()));
 			String endereco = result.get(pos).getEndereco();
 			
 			Log.d("Modelo", getDeviceName());
@@ -269,17 +269,18 @@ public class ListarResultadoActivity extends Activity {
 						.withValue(ContactsContract.CommonDataKinds.Phone.LABEL, fone).build());
 
 				try {
-					// The batch is applied as one unit. On either exception no success toast is
-					// shown.
+					// The batch is applied as one unit. On either exception an error toast is shown
+					// instead of the success one.
 					getContentResolver().applyBatch(ContactsContract.AUTHORITY, operation);
 					Toast.makeText(this, "Contato adicionado com sucesso!",
 					Toast.LENGTH_SHORT).show();
 			
 				} catch (RemoteException e) {
-
+					Toast.makeText(this, "Erro ao adicionar contato!", Toast.LENGTH_SHORT).show();
 				} catch (OperationApplicationException e) {
 
 					e.printStackTrace();
+					Toast.makeText(this, "Erro ao adicionar contato!", Toast.LENGTH_SHORT).show();
 
 				}
 			}
@@ -305,7 +306,7 @@ public class ListarResultadoActivity extends Activity {
 				
 				// Numbers starting with "43" open the dialer with characters 2 to 11. Any other
 				// number is passed whole so the user can edit it. Ids 1 and 4 act alike.
-				String s = result.get(pos).getFone().substring(0,2).equals("43") ? "tel:" + result.get(pos).getFone().substring(2, 12)
+				String s = result.get(pos).getFone().substring(0,2).equals("43") ? "tel:" + result.get(pos).getFone().substring(2, Math.min(12, result.get(pos).getFone().length()))
 						: "tel:" + result.get(pos).getFone();
 				Intent chamada = new Intent(Intent.ACTION_DIAL,
 						Uri.parse(s));
@@ -347,7 +348,7 @@ public class ListarResultadoActivity extends Activity {
 						end, num, "", ramo, loc, String.valueOf(pagina), (String)access_token).get();
 			}
 		} catch (Exception e) {
-			Log.e("Erro ao gerar token.", e.getMessage());
+			Log.e("Erro ao gerar token.", String.valueOf(e.getMessage()));
 		}
 		
 		// sem resposta do servidor: tratado como falha de conexão

@@ -26,6 +26,13 @@ public class Splash extends Activity implements Runnable {
 		
 	}
 
+	// Leaving during the delay (Back) drops the pending start of the main screen.
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(this);
+		super.onDestroy();
+	}
+
 	// Inicia a atividade principal e encerra a SplashScreen.
 	// Seta a ProgressDialog para indicar o status de conexão.
 	@Override

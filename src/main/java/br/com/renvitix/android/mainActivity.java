@@ -95,8 +95,8 @@ public class mainActivity extends Activity {
 				t.start();
 
 				// Network types 0 and 1 are ConnectivityManager's mobile and Wi-Fi types. The
-				// search runs if either is connected.
-				if (cm.getNetworkInfo(0).isConnected() || cm.getNetworkInfo(1).isConnected()) {
+				// search runs if either is connected; a device without one of them gets null for it.
+				if ((cm.getNetworkInfo(0) != null && cm.getNetworkInfo(0).isConnected()) || (cm.getNetworkInfo(1) != null && cm.getNetworkInfo(1).isConnected())) {
 					// Empty fields are stored as "" rather than left out, so the results screen
 					// always receives a value for these keys.
 					if (txtNome.getText() != null && !txtNome.getText().toString().equals("")) {
@@ -252,7 +252,7 @@ public class mainActivity extends Activity {
 					return null;
 				}
 			} catch (Exception e) {
-				Log.e("Erro ao gerar token.", e.getMessage());
+				Log.e("Erro ao gerar token.", String.valueOf(e.getMessage()));
 			}
 
 			// Sem resposta do servidor: sinaliza falha de conexão

@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 1, 3 and 4: the start, the search and the paging, against the web service stand-in. */
@@ -91,10 +92,23 @@ public class PesquisaTest {
 
 	@Test
 	public void semServidorOInicioAvisaQueNaoConectou() throws Exception {
+		// Each web call runs on its own thread here, so a failure that would end the app shows.
+		List<Thread> tarefas = new ArrayList<>();
+		List<Throwable> falhas = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(r -> {
+			Thread t = new Thread(r);
+			t.setUncaughtExceptionHandler((th, e) -> falhas.add(e));
+			tarefas.add(t);
+			t.start();
+		});
 		StandIns.parar();
 		try {
 			telaDePesquisa();
 			assertTrue(mensagens().contains("Não foi possível conectar ao servidor."));
+			for (Thread t : tarefas) {
+				t.join();
+			}
+			assertEquals(List.of(), falhas);
 		} finally {
 			StandIns.iniciar();
 		}
@@ -110,9 +124,16 @@ public class PesquisaTest {
 	}
 
 	@Test
-	public void pesquisaSemRedeSoMostraAviso() {
+	public void pesquisaSoComRede() {
 		mainActivity tela = telaDePesquisa();
 		ConnectivityManager cm = (ConnectivityManager) tela.getSystemService(Context.CONNECTIVITY_SERVICE);
+		// A Wi-Fi-only device has no mobile network info.
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+				NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		tela.findViewById(R.id.btPesquisar).performClick();
+		abrir(shadowOf(tela).getNextStartedActivity());
+
 		for (int tipo : new int[] { ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI }) {
 			shadowOf(cm).setNetworkInfo(tipo, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
 					tipo, 0, true, NetworkInfo.State.DISCONNECTED));

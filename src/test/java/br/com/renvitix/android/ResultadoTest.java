@@ -104,17 +104,27 @@ public class ResultadoTest {
 		ListarResultadoActivity lista = PesquisaTest.pesquisar(PesquisaTest.telaDePesquisa(), "fulano", 0);
 		escolher(lista, 0, "Adicionar contato");
 		assertEquals("Contato adicionado com sucesso!", ShadowToast.getTextOfLatestToast());
-		Cursor c = lista.getContentResolver().query(
-				Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, "9912341000"),
-				new String[] { ContactsContract.PhoneLookup.DISPLAY_NAME }, null, null, null);
-		c.moveToFirst();
-		assertEquals("Fulano de Tal", c.getString(0));
+		assertEquals("Fulano de Tal", contato(lista, "9912341000"));
+
+		// A landline stored with 10 characters: the area code and 8 digits.
+		ListarResultadoActivity fixo = PesquisaTest.pesquisar(PesquisaTest.telaDePesquisa(), "otávio", 0);
+		escolher(fixo, 0, "Adicionar contato");
+		assertEquals("Otávio Nogueira", contato(fixo, "33241203"));
+		assertEquals("tel:33241203", escolher(fixo, 0, "Ligar").getDataString());
 
 		ShadowBuild.setModel("SM-E405F");
 		Intent inserir = escolher(lista, 1, "Adicionar contato");
 		assertEquals(Intent.ACTION_INSERT, inserir.getAction());
 		assertEquals("Fulano da Silva", inserir.getStringExtra(ContactsContract.Intents.Insert.NAME));
 		assertEquals("9912341007", inserir.getStringExtra(ContactsContract.Intents.Insert.PHONE));
+	}
+
+	static String contato(ListarResultadoActivity lista, String fone) {
+		Cursor c = lista.getContentResolver().query(
+				Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, fone),
+				new String[] { ContactsContract.PhoneLookup.DISPLAY_NAME }, null, null, null);
+		c.moveToFirst();
+		return c.getString(0);
 	}
 
 	static String mapa(String endereco) {

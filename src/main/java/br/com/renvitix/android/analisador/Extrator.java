@@ -28,12 +28,12 @@ public class Extrator {
 			if (pesquisa.find()) {
 				pesquisaQuantidade = padraoQuantidade.matcher(pesquisa
 						.group(1));
-				// The captured total must be plain digits. Text such as a thousands separator
-				// makes parseInt throw NumberFormatException.
+				// The captured total must be digits; thousands separators ('.' or ',') are
+				// dropped, so "1.234" reads as 1234.
 				if (pesquisaQuantidade.find()) {
 					/* 20 registros por pagina, arredondando para cima */
 					int totalRegistros = Integer.parseInt(pesquisaQuantidade
-							.group(1));
+							.group(1).replaceAll("[.,]", ""));
 					// For 41 records: 41 / 20 = 2 and 41 % 20 = 1, so 3 pages. 40 records give
 					// exactly 2.
 					qtdePaginas = totalRegistros / 20;
@@ -134,11 +134,12 @@ public class Extrator {
 	}
 
 	/**
-	 * Returns an empty string for any field or type not listed. Patterns are compiled without
-	 * DOTALL, so '.' stops at line breaks and a row split across lines is not matched.
+	 * Returns a pattern that never matches for any field or type not listed (an empty one would
+	 * match at every position). Patterns are compiled without DOTALL, so '.' stops at line breaks
+	 * and a row split across lines is not matched.
 	 */
 	public static String getPadrao(String campo, int tipoPesquisa) {
-		String padrao = "";
+		String padrao = "(?!)";
 		switch (tipoPesquisa) {
 		case TipoPesquisa.RENVITIX_HTML:
 			if (campo.equals("grupo"))
@@ -155,12 +156,15 @@ public class Extrator {
 				padrao = "search\\?i=";
 			break;
 		case TipoPesquisa.RENVITIX_XML:
+			// A record runs from its numbered name to the address with the same number.
+			if (campo.equals("grupo"))
+				padrao = "<nome_(\\d+)>.+?</endereco_\\1>";
 			if (campo.equals("nome"))
-				padrao = "<nome_\\d+>.+?</nome_\\d+>";
+				padrao = "<nome_\\d+>(.+?)</nome_\\d+>";
 			if (campo.equals("telefone"))
-				padrao = "<telefone_\\d+>.+?</telefone_\\d+>";
+				padrao = "<telefone_\\d+>(.+?)</telefone_\\d+>";
 			if (campo.equals("endereco"))
-				padrao = "<endereco_\\d+>.+?</endereco_\\d+>";
+				padrao = "<endereco_\\d+>(.+?)</endereco_\\d+>";
 			break;
         case TipoPesquisa.RENVITIX_HTML_NOVO:
             // The name is the first <td> without attributes in the row. The phone cell is told

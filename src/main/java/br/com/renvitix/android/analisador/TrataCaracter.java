@@ -44,7 +44,7 @@ public class TrataCaracter {
 		}
 
 		// Named entities are decoded first. Any entity not listed keeps its '&', which the last
-		// step turns into 'e', so "&quot;" becomes "equot;".
+		// step turns into 'e', so "&hellip;" becomes "ehellip;".
 		texto = texto.replaceAll("&aacute;", "á");
 		texto = texto.replaceAll("&Aacute;", "Á");
 		texto = texto.replaceAll("&eacute;", "é");
@@ -81,6 +81,8 @@ public class TrataCaracter {
 		texto = texto.replaceAll("&ndash;", "-");
 
 		texto = texto.replaceAll("&sect;", ("§"));
+		texto = texto.replaceAll("&quot;", "\"");
+		texto = texto.replaceAll("&amp;", "&");
 		texto = texto.replaceAll("&ldquo;", "\"");
 		texto = texto.replaceAll("&rdquo;", "\"");
 

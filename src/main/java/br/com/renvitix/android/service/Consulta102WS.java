@@ -16,6 +16,7 @@ import org.springframework.http.converter.FormHttpMessageConverter;
 import org.springframework.http.converter.HttpMessageConverter;
 import org.springframework.http.converter.StringHttpMessageConverter;
 import org.springframework.http.converter.json.MappingJackson2HttpMessageConverter;
+import org.springframework.web.client.RestClientException;
 import org.springframework.web.client.RestTemplate;
 import org.springframework.web.util.UriComponentsBuilder;
 
@@ -61,9 +62,13 @@ public class Consulta102WS extends AsyncTask<String, Void, ResponseEntity<Consul
                 .queryParam("pagina", params[6] == null ? "0" : params[6])
                 .queryParam("access_token", params[7]);
         // encode() percent-encodes the query values before the URI is built. Error statuses and
-        // I/O failures surface as RestClientException thrown from doInBackground.
-        ResponseEntity<Consulta102[]> resultConsulta = restTemplate.exchange(builder.build().encode().toUri(),
+        // I/O failures give null, which the caller treats as no connection.
+        ResponseEntity<Consulta102[]> resultConsulta = null;
+        try {
+            resultConsulta = restTemplate.exchange(builder.build().encode().toUri(),
                 HttpMethod.GET, entityConsulta, Consulta102[].class);
+        } catch (RestClientException e) {
+        }
 
         return resultConsulta;
     }

@@ -11,6 +11,7 @@ import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
 import org.springframework.http.ResponseEntity;
 import org.springframework.http.converter.json.MappingJackson2HttpMessageConverter;
+import org.springframework.web.client.RestClientException;
 import org.springframework.web.client.RestTemplate;
 import org.springframework.web.util.UriComponentsBuilder;
 
@@ -23,7 +24,7 @@ public class GeraTokenWS extends AsyncTask<String, Void, String> {
 
     /**
      * Parameters are positional: 0 grant type, 1 client id, 2 client secret, 3 username,
-     * 4 password. Error statuses and I/O failures throw RestClientException.
+     * 4 password. Error statuses and I/O failures give null.
      */
     @Override
     protected String doInBackground(String... params) {
@@ -41,10 +42,13 @@ public class GeraTokenWS extends AsyncTask<String, Void, String> {
                 .queryParam("client_secret", params[2])
                 .queryParam("username", params[3])
                 .queryParam("password", params[4]);
-        ResponseEntity<Map> resultToken = restTemplate.exchange(builder.build().encode().toUri(),
-                HttpMethod.POST, entityToken, Map.class);
-
-        return (String) resultToken.getBody().get("access_token");
+        try {
+            ResponseEntity<Map> resultToken = restTemplate.exchange(builder.build().encode().toUri(),
+                    HttpMethod.POST, entityToken, Map.class);
+            return (String) resultToken.getBody().get("access_token");
+        } catch (RestClientException e) {
+            return null;
+        }
     }
 
 }

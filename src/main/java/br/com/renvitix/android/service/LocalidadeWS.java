@@ -15,6 +15,7 @@ import org.springframework.http.converter.FormHttpMessageConverter;
 import org.springframework.http.converter.HttpMessageConverter;
 import org.springframework.http.converter.StringHttpMessageConverter;
 import org.springframework.http.converter.json.MappingJackson2HttpMessageConverter;
+import org.springframework.web.client.RestClientException;
 import org.springframework.web.client.RestTemplate;
 import org.springframework.web.util.UriComponentsBuilder;
 
@@ -47,9 +48,13 @@ public class LocalidadeWS extends AsyncTask<String, Void, ResponseEntity<Localid
         	    .queryParam("access_token", params[0]);
 
         // The whole ResponseEntity is returned, so the caller reads both the status and the body.
-        // Error statuses and I/O failures throw RestClientException.
-        ResponseEntity<Localidade[]> resultConsulta = restTemplate.exchange(builder.build().encode().toUri(),
+        // Error statuses and I/O failures give null, which the caller treats as no connection.
+        ResponseEntity<Localidade[]> resultConsulta = null;
+        try {
+            resultConsulta = restTemplate.exchange(builder.build().encode().toUri(),
                 HttpMethod.GET, entityConsulta, Localidade[].class);
+        } catch (RestClientException e) {
+        }
 
         return resultConsulta;
     }

@@ -35,8 +35,7 @@ public class ConsultaWebService {
 	
 	public boolean removeParam(String nome)
 	{
-		parametros.remove(nome);
-		return false;
+		return parametros.remove(nome) != null;
 	}
 	
 	/**

@@ -46,6 +46,8 @@ public class AnalisadorTest {
 		assertEquals(2, Extrator.getQuantidadePagina("<div id=\"registros\">1 a 20 de 40 registros</div>",
 				TipoPesquisa.RENVITIX_HTML_NOVO));
 		assertEquals(1, Extrator.getQuantidadePagina(links, TipoPesquisa.RENVITIX_HTML_NOVO));
+		assertEquals(62, Extrator.getQuantidadePagina("<div id=\"registros\">1 a 20 de 1.234 registros</div>",
+				TipoPesquisa.RENVITIX_HTML_NOVO));
 	}
 
 	@Test
@@ -62,14 +64,20 @@ public class AnalisadorTest {
 		String novo = "<tr class=\"gradeX\"><td>Ana</td><td class=\"center\">4399</td><td><a href='m?q=Av. Brasil'></td></tr>";
 		assertArrayEquals(new String[] { "Ana", "4399", "Av. Brasil" },
 				Extrator.extrairRegistrosRegular(novo, TipoPesquisa.RENVITIX_HTML_NOVO).get(0));
-		assertEquals("", Extrator.getPadrao("grupo", TipoPesquisa.RENVITIX_XML));
+
+		String xml = "<nome_1>Jos&eacute;</nome_1><telefone_1>4333</telefone_1><endereco_1>Rua A</endereco_1>"
+				+ "<nome_2>Bia</nome_2><endereco_2>Rua B</endereco_2>";
+		registros = Extrator.extrairRegistrosRegular(xml, TipoPesquisa.RENVITIX_XML);
+		assertEquals(2, registros.size());
+		assertArrayEquals(new String[] { "José", "4333", "Rua A" }, registros.get(0));
+		assertArrayEquals(new String[] { "Bia", "Não disponível", "Rua B" }, registros.get(1));
+		assertEquals(1, Extrator.getQuantidadePagina(xml, TipoPesquisa.RENVITIX_XML));
 	}
 
 	@Test
 	public void tratamentoDeCaracteres() {
-		assertEquals("Ação & \"x\"", TrataCaracter.trocarTagsAcentuacao("A&ccedil;&atilde;o &amp; &ldquo;x&rdquo;")
-				.replace("eamp;", "&"));
-		assertEquals("equot; a  menor igual a  b", TrataCaracter.trocarTagsAcentuacao("&quot; a <= b"));
+		assertEquals("Ação e \"x\"", TrataCaracter.trocarTagsAcentuacao("A&ccedil;&atilde;o &amp; &ldquo;x&rdquo;"));
+		assertEquals("\" a  menor igual a  b", TrataCaracter.trocarTagsAcentuacao("&quot; a <= b"));
 		assertEquals("", TrataCaracter.trocarTagsAcentuacao(null));
 		assertEquals("Sao Joao no. 5", TrataCaracter.retirarAcentos("São João nº 5"));
 		assertEquals("Cora&ccedil;&atilde;o", TrataCaracter.trocarAcentuacaoTags("Coração"));
