@@ -69,7 +69,6 @@ public class ListarResultadoActivity extends Activity {
 		// "pag" must be a decimal string, or parseInt throws. Pages start at 1, and on page 1 the
 		// previous button is hidden.
 		paginaAtual = Integer.parseInt(in2.getStringExtra("pag"));
-		final Context cont = getApplicationContext();
 		btAnterior = (ImageButton) findViewById(R.id.btAnterior);
 		btProximo = (ImageButton) findViewById(R.id.btProximo);
 		
@@ -81,7 +80,7 @@ public class ListarResultadoActivity extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-				Intent in = new Intent(cont,
+				Intent in = new Intent(con,
 						ListarResultadoActivity.class);
 				// Every search extra is forwarded unchanged, so the new page repeats the same
 				// query. Only "pag" differs.
@@ -99,7 +98,7 @@ public class ListarResultadoActivity extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-				Intent in = new Intent(cont,
+				Intent in = new Intent(con,
 						ListarResultadoActivity.class);
 				in.putExtra("nome", in2.getStringExtra("nome"));
 				in.putExtra("end", in2.getStringExtra("end"));
@@ -335,7 +334,7 @@ public class ListarResultadoActivity extends Activity {
 		try {
 			// The token is requested first and passed to the query as its last argument. Both
 			// tasks are joined with get().
-			Object access_token = new GeraTokenWS().execute("password" ,  "consulta102", "somesecret", "mobileConsulta102", "Consulta102").get();
+			String access_token = new GeraTokenWS().execute("password" ,  "consulta102", "somesecret", "mobileConsulta102", "Consulta102").get();
 			
 			if (access_token == null || access_token.equals("")){
 				return null;
@@ -344,8 +343,8 @@ public class ListarResultadoActivity extends Activity {
 
 				// Argument order is name, street, number, an always-empty fourth value, branch,
 				// locality, page, token. Note that ramo comes before loc here.
-				resultConsulta = (ResponseEntity<Consulta102[]>) new Consulta102WS().execute(nome,
-						end, num, "", ramo, loc, String.valueOf(pagina), (String)access_token).get();
+				resultConsulta = new Consulta102WS().execute(nome,
+						end, num, "", ramo, loc, String.valueOf(pagina), access_token).get();
 			}
 		} catch (Exception e) {
 			Log.e("Erro ao gerar token.", String.valueOf(e.getMessage()));

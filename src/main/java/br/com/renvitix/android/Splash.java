@@ -40,9 +40,7 @@ public class Splash extends Activity implements Runnable {
 		Intent it = new Intent(this, mainActivity.class);
 		startActivity(it);
 		progressDialog = ProgressDialog.show(this, "", "Conectando com servidor...");
-		Runnable r = new Inner();
-		Thread t = new Thread(r);
-		t.start();
+		new Thread(new Inner()).start();
 		// Finishing removes the splash from the back stack, so Back from the main screen does not
 		// return here.
 		finish();

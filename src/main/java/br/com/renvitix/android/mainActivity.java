@@ -90,9 +90,7 @@ public class mainActivity extends Activity {
 			public void onClick(View v) {
 
 				progressDialog = ProgressDialog.show(mainActivity.this, "", "Aguarde...");
-				Runnable r = new Inner();
-				Thread t = new Thread(r);
-				t.start();
+				new Thread(new Inner()).start();
 
 				// Network types 0 and 1 are ConnectivityManager's mobile and Wi-Fi types. The
 				// search runs if either is connected; a device without one of them gets null for it.
@@ -296,9 +294,7 @@ public class mainActivity extends Activity {
 			}
 
 			// Configurando o adapter do combo de localidades
-			ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, localidades);
-			@SuppressWarnings("deprecation")
-			ArrayAdapter<String> spinnerArrayAdapter = arrayAdapter;
+			ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, localidades);
 			spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line);
 			cmbLocalidade.setAdapter(spinnerArrayAdapter);
 		}
