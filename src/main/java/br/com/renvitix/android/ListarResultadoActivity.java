@@ -33,6 +33,7 @@ import br.com.renvitix.android.domain.Consulta102;
 import br.com.renvitix.android.gui.CustomAdapter;
 import br.com.renvitix.android.service.Consulta102WS;
 import br.com.renvitix.android.service.GeraTokenWS;
+import br.com.renvitix.android.util.Configuracao;
 import br.com.renvitix.android.util.Utils;
 
 import java.util.ArrayList;
@@ -334,7 +335,7 @@ public class ListarResultadoActivity extends Activity {
 		try {
 			// The token is requested first and passed to the query as its last argument. Both
 			// tasks are joined with get().
-			String access_token = new GeraTokenWS().execute("password" ,  "consulta102", "somesecret", "mobileConsulta102", "Consulta102").get();
+			String access_token = new GeraTokenWS().execute(Configuracao.GRANT_TYPE, "consulta102", "somesecret", "mobileConsulta102", "Consulta102").get();
 			
 			if (access_token == null || access_token.equals("")){
 				return null;

@@ -25,6 +25,7 @@ import br.com.renvitix.android.domain.Localidade;
 import br.com.renvitix.android.service.GeraTokenWS;
 import br.com.renvitix.android.service.LocalidadeWS;
 import br.com.renvitix.android.util.ConexaoSSL;
+import br.com.renvitix.android.util.Configuracao;
 import br.com.renvitix.android.util.Utils;
 
 import java.util.ArrayList;
@@ -242,7 +243,7 @@ public class mainActivity extends Activity {
 			try {
 				// get() waits for each task's result, so onCreate continues only after both
 				// requests finish.
-				String acess_token = new GeraTokenWS().execute("password","YOUR_CLIENT_ID","YOUR_CLIENT_SECRET","YOUR_USERNAME","YOUR_PASSWORD").get();
+				String acess_token = new GeraTokenWS().execute(Configuracao.GRANT_TYPE, Configuracao.CLIENT_ID_CONSULTA, Configuracao.CLIENT_SECRET, Configuracao.USERNAME_CONSULTA, Configuracao.PASSWORD_CONSULTA).get();
 				
 				if (acess_token != null && !acess_token.equals("")) {
 					resultConsulta = new LocalidadeWS().execute(acess_token).get();

@@ -40,7 +40,7 @@ public class Utils {
 				.withValue(ContactsContract.RawContacts.ACCOUNT_TYPE, null)
 				.withValue(ContactsContract.RawContacts.ACCOUNT_NAME, null)
 				.build());
-		// The phone rows below use TYPE_CUSTOM, so "data3", the label column, supplies the text
+		// The phone rows below use TYPE_CUSTOM, so the label column supplies the text
 		// shown beside each number.
 		operation.add(ContentProviderOperation
 				.newInsert(ContactsContract.Data.CONTENT_URI)
@@ -70,7 +70,7 @@ public class Utils {
 						.withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE)
 						.withValue(ContactsContract.CommonDataKinds.Phone.NUMBER, "1999")
 						.withValue( ContactsContract.CommonDataKinds.Phone.TYPE, ContactsContract.CommonDataKinds.Phone.TYPE_CUSTOM)
-						.withValue("data3", "Telefonia Móvel")
+						.withValue(ContactsContract.CommonDataKinds.Phone.LABEL, "Telefonia Móvel")
 						.build());
 
 
@@ -84,7 +84,7 @@ public class Utils {
 						.withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE)
 						.withValue(ContactsContract.CommonDataKinds.Phone.NUMBER, "+1999")
 						.withValue( ContactsContract.CommonDataKinds.Phone.TYPE, ContactsContract.CommonDataKinds.Phone.TYPE_CUSTOM)
-						.withValue("data3", "Operadora Exemplo Celular")
+						.withValue(ContactsContract.CommonDataKinds.Phone.LABEL, "Operadora Exemplo Celular")
 						.build());
 
 		//Telefone da telefonia fixa
@@ -97,7 +97,7 @@ public class Utils {
 						.withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE)
 						.withValue(ContactsContract.CommonDataKinds.Phone.NUMBER, "1051")
 						.withValue( ContactsContract.CommonDataKinds.Phone.TYPE, ContactsContract.CommonDataKinds.Phone.TYPE_CUSTOM)
-						.withValue("data3", "Telefonia Fixa")
+						.withValue(ContactsContract.CommonDataKinds.Phone.LABEL, "Telefonia Fixa")
 						.build());
 
 		// Telefone Ouvidoria
@@ -109,7 +109,7 @@ public class Utils {
 						.withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE)
 						.withValue(ContactsContract.CommonDataKinds.Phone.NUMBER, "08000000000")
 						.withValue( ContactsContract.CommonDataKinds.Phone.TYPE, ContactsContract.CommonDataKinds.Phone.TYPE_CUSTOM)
-						.withValue("data3", "Ouvidoria")
+						.withValue(ContactsContract.CommonDataKinds.Phone.LABEL, "Ouvidoria")
 						.build());
 
 		//Imagem
@@ -120,12 +120,11 @@ public class Utils {
 		bmImage.compress(Bitmap.CompressFormat.JPEG, 80, baos); 
 		byte[] photo = baos.toByteArray(); 
 
-		// The literal 0 is the same raw contact index as backRefIndex.
 		operation.add(ContentProviderOperation
 				.newInsert(ContactsContract.Data.CONTENT_URI)
 				.withValueBackReference(
 						ContactsContract.CommonDataKinds.StructuredName.RAW_CONTACT_ID,
-						0)
+						backRefIndex)
 						.withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Photo.CONTENT_ITEM_TYPE)
 						.withValue(ContactsContract.CommonDataKinds.Photo.PHOTO, photo)
 						.build());	
