@@ -22,7 +22,7 @@ import br.com.renvitix.android.util.Utils;
  */
 public class InfoActivity extends Activity {
 	
-	WebView J;
+	WebView txtInfo;
 	Context con;
 	
 	private SharedPreferences sharedPreferences;
@@ -63,15 +63,15 @@ public class InfoActivity extends Activity {
 		
 		html.append("<b>As consultas realizadas por este aplicativo necessitam de conexão com a Internet ")
 			.append("via wifi, 3G ou GPRS.</p>");
-		JustifiedTextView J = new JustifiedTextView(con, null);
+		JustifiedTextView txtInfo = new JustifiedTextView(con, null);
 		// The text view gets the markup with accented characters already entity-encoded, for
 		// example "Início" becomes "In&iacute;cio".
-		J.setText(trocarAcentuacaoTags(html.toString()));
-		J.setTextColor(Color.BLACK);
-		J.setBackgroundColor(getResources().getColor(R.color.azul_fundo));
+		txtInfo.setText(trocarAcentuacaoTags(html.toString()));
+		txtInfo.setTextColor(Color.BLACK);
+		txtInfo.setBackgroundColor(getResources().getColor(R.color.azul_fundo));
 		// addContentView lays the view over the content inflated from R.layout.info instead of
 		// replacing it. The view fills the window in both directions.
-		addContentView(J, new WindowManager.LayoutParams(WindowManager.LayoutParams.FILL_PARENT,
+		addContentView(txtInfo, new WindowManager.LayoutParams(WindowManager.LayoutParams.FILL_PARENT,
 				WindowManager.LayoutParams.FILL_PARENT));
 	}
 

@@ -56,9 +56,9 @@ public class Mapa extends FragmentActivity implements OnMapReadyCallback {
         // se algum endereço foi encontrado
         if (foundAdresses != null && foundAdresses.size() > 0) {
             // recebe latitude e longitude
-            Address x = foundAdresses.get(0);
-            lat = x.getLatitude();
-            lng = x.getLongitude();
+            Address endereco = foundAdresses.get(0);
+            lat = endereco.getLatitude();
+            lng = endereco.getLongitude();
         }else{
             Toast toast = Toast.makeText(this, "Erro ao buscar mapa.", Toast.LENGTH_SHORT);
 

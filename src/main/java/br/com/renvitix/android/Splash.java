@@ -40,13 +40,13 @@ public class Splash extends Activity implements Runnable {
 		Intent it = new Intent(this, mainActivity.class);
 		startActivity(it);
 		progressDialog = ProgressDialog.show(this, "", "Conectando com servidor...");
-		new Thread(new Inner()).start();
+		new Thread(new FechaProgresso()).start();
 		// Finishing removes the splash from the back stack, so Back from the main screen does not
 		// return here.
 		finish();
 	}
 
-	private class Inner extends Thread {
+	private class FechaProgresso extends Thread {
 
 		@Override
 		public void run() {

@@ -91,7 +91,7 @@ public class mainActivity extends Activity {
 			public void onClick(View v) {
 
 				progressDialog = ProgressDialog.show(mainActivity.this, "", "Aguarde...");
-				new Thread(new Inner()).start();
+				new Thread(new FechaProgresso()).start();
 
 				// Network types 0 and 1 are ConnectivityManager's mobile and Wi-Fi types. The
 				// search runs if either is connected; a device without one of them gets null for it.
@@ -190,7 +190,7 @@ public class mainActivity extends Activity {
 			
 	}
 		
-	private class Inner extends Thread {
+	private class FechaProgresso extends Thread {
 
 		@Override
 		public void run() {

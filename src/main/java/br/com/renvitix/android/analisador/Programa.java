@@ -23,25 +23,25 @@ public class Programa {
 		System.out.println("tipoPesquisa: " + c.getTipoPesquisa());
 		int quantidadePagina = c.getQtdePaginas();
 		System.out.println(quantidadePagina);
-		ArrayList<String[]> endereco = new ArrayList<String[]>();
+		ArrayList<String[]> registros = new ArrayList<String[]>();
 		System.out.println("----");
-		endereco = Extrator.extrairRegistrosRegular(resultado,
+		registros = Extrator.extrairRegistrosRegular(resultado,
 				c.getTipoPesquisa());
-		for (String[] registro : endereco) {
+		for (String[] registro : registros) {
 			System.out.println(registro[0] + " - " + registro[1] + " - " + registro[2]);
 		}
 		System.out.println("----");
 		resultado = c.getPagina(2);
-		endereco = Extrator.extrairRegistrosRegular(resultado,
+		registros = Extrator.extrairRegistrosRegular(resultado,
 				c.getTipoPesquisa());
-		for (String[] registro : endereco) {
+		for (String[] registro : registros) {
 			System.out.println(registro[0] + " - " + registro[1] + " - " + registro[2]);
 		}
 		System.out.println("----");
 		resultado = c.getPagina(3);
-		endereco = Extrator.extrairRegistrosRegular(resultado,
+		registros = Extrator.extrairRegistrosRegular(resultado,
 				c.getTipoPesquisa());
-		for (String[] registro : endereco) {
+		for (String[] registro : registros) {
 			System.out.println(registro[0] + " - " + registro[1] + " - " + registro[2]);
 		}
 	}
