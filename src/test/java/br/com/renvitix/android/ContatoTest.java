@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2 and 7: the first launch's prompt and the options menu. */
+/** The first launch's prompt and the options menu. */
 @RunWith(RobolectricTestRunner.class)
 public class ContatoTest {
 

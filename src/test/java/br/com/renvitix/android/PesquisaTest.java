@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1, 3 and 4: the start, the search and the paging, against the web service stand-in. */
+/** The start, the search and the paging, against the web service stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PesquisaTest {
 

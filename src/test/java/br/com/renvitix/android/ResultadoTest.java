@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 5 and 6: the rows of a result, the actions of a long press and the map. */
+/** The rows of a result, the actions of a long press and the map. */
 @RunWith(RobolectricTestRunner.class)
 public class ResultadoTest {
 

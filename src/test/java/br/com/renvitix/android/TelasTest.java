@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 8 and 9: the help and about screens. */
+/** The help and about screens. */
 @RunWith(RobolectricTestRunner.class)
 public class TelasTest {
 

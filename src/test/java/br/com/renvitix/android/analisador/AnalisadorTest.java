@@ -12,7 +12,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Job 10, the manual search check against the search site stand-in, and the rules it rests on. */
+/** The manual search check against the search site stand-in, and the rules it rests on. */
 public class AnalisadorTest {
 
 	@Test
